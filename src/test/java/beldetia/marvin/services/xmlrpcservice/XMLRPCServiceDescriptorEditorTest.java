@@ -4,7 +4,6 @@ import beldetia.marvin.services.ServiceArgument;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
