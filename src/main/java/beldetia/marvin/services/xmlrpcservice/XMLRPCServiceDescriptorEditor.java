@@ -17,7 +17,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.swing.JComponent;
@@ -175,7 +174,7 @@ public class XMLRPCServiceDescriptorEditor implements ServiceDescriptorEditor<XM
             final XMLRPCServiceDescriptor descriptor = new XMLRPCServiceDescriptor();
             descriptor.setURL(this.getServiceUrlField().getText().trim());
             descriptor.setMethodName(this.getServiceMethodField().getText().trim());
-            for (final ServiceArgument argument : (List<ServiceArgument>) (List) this.getArgumentEditor().getServiceArguments()) {
+            for (final ServiceArgument argument : this.getArgumentEditor().getServiceArguments()) {
                 descriptor.addArgument(argument);
             }
             return descriptor;
