@@ -12,7 +12,6 @@ import org.apache.xmlrpc.client.XmlRpcLiteHttpTransportFactory;
 public class XMLRPCServiceHandler extends ServiceHandler<XMLRPCServiceDescriptor> {
     @Override
     public <T> T callService(final XMLRPCServiceDescriptor descriptor, final Object... args) throws ServiceException {
-        Object result = null;
         try {
             final XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
             config.setServerURL(new URL(descriptor.getURL()));
@@ -21,11 +20,9 @@ public class XMLRPCServiceHandler extends ServiceHandler<XMLRPCServiceDescriptor
             client.setTransportFactory(new XmlRpcLiteHttpTransportFactory(client));
             client.setConfig(config);
 
-            result = client.execute(descriptor.getMethodName(), args);
-
+            return (T)client.execute(descriptor.getMethodName(), args);
         } catch (final Exception e) {
             throw new ServiceException(e);
         }
-        return (T)result;
     }
 }
